@@ -1,7 +1,13 @@
 package com.meldelix.android;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 /**
- * Empty marker interface: it declares no methods, so implementers need provide nothing.
+ * Receives the result of AdvertisingIdFetcher.GetAdIdTask on the main thread.
  */
 public interface AdvertisingIdCallback {
+	/**
+	 * adInfo is null when the lookup failed.
+	 */
+	public void onAdvertisingIdReceived(AdvertisingIdClient.Info adInfo);
 }

@@ -1,13 +1,20 @@
 package com.meldelix.android;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import java.util.Objects;
-
 public class AdvertisingIdFetcher {
-	
+
+	private final Context mContext;
+	private final AdvertisingIdCallback mCallback;
+
+	public AdvertisingIdFetcher(Context context, AdvertisingIdCallback callback) {
+		mContext = context;
+		mCallback = callback;
+	}
+
 	/**
 	 * Looks up the advertising ID info off the main thread. Any exception from the lookup is only
 	 * printed, and the task then yields null.
@@ -17,7 +24,7 @@ public class AdvertisingIdFetcher {
 		public final AdvertisingIdClient.Info doInBackground(String... params) {
 			AdvertisingIdClient.Info adInfo = null;
 			try {
-				adInfo = AdvertisingIdClient.getAdvertisingIdInfo(null);
+				adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -26,9 +33,7 @@ public class AdvertisingIdFetcher {
 
 		@Override
 		public final void onPostExecute(AdvertisingIdClient.Info adInfo) {
-			// No receiver is available for the result; this always fails.
-			Objects.requireNonNull(adInfo);
-			throw new NullPointerException();
+			mCallback.onAdvertisingIdReceived(adInfo);
 		}
 	}
 }

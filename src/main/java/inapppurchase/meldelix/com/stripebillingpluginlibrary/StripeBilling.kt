@@ -168,13 +168,13 @@ class StripeBilling : AppCompatActivity() {
 
     private fun setUpViews() {
         with(binding.checkoutProductView) {
-            setProductName(requestObject.product.name)
+            productName = requestObject.product.name
             // Price and tax text come from the Stripe vendor's pricing, not from the product, so
             // they match the amount charged.
-            setProductPrice(vendorMap[STRIPE]?.product_pricing?.total ?: "")
-            setProductImageUrl(requestObject.product.imageUrl ?: "")
-            setProductDescription(requestObject.product.description)
-            setProductTaxDescription(vendorMap[STRIPE]?.product_pricing?.description ?: "")
+            productPrice = vendorMap[STRIPE]?.product_pricing?.total ?: ""
+            productImageUrl = requestObject.product.imageUrl ?: ""
+            productDescription = requestObject.product.description
+            productTaxDescription = vendorMap[STRIPE]?.product_pricing?.description ?: ""
         }
 
         // With no localizations, the layout's default texts stay in place and the consent checkbox
@@ -214,7 +214,7 @@ class StripeBilling : AppCompatActivity() {
     }
 
     private fun toggleSystemBars(show: Boolean) {
-        WindowCompat.getInsetsController(window, window.decorView).let { controller ->
+        WindowCompat.getInsetsController(window, window.decorView)?.let { controller ->
             controller.systemBarsBehavior =
                 WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             if (show) controller.show(WindowInsetsCompat.Type.systemBars())
@@ -254,7 +254,7 @@ class StripeBilling : AppCompatActivity() {
             // The sheet opens fully expanded, and skipping the collapsed state means a drag down
             // goes straight to hidden.
             state = BottomSheetBehavior.STATE_EXPANDED
-            isSkipCollapsed = true
+            skipCollapsed = true
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {

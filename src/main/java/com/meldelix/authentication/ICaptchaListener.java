@@ -1,0 +1,5 @@
+package com.meldelix.authentication;
+
+public interface ICaptchaListener {
+	public void onCaptchaFinished(CaptchaResult result);
+}
