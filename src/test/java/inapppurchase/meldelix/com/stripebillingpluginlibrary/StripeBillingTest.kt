@@ -29,9 +29,10 @@ class StripeBillingTest {
     /** A purchase server on loopback that gives the answers in order, the last one from then on. */
     private class Server(vararg answers: Pair<Int, String>) {
         val hits = AtomicInteger()
+        var request = ""
         private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
             createContext("/") { exchange ->
-                exchange.requestBody.readAllBytes()
+                request = exchange.requestHeaders.getFirst("appId") + " " + String(exchange.requestBody.readAllBytes())
                 val (code, body) = answers[minOf(hits.getAndIncrement(), answers.size - 1)]
                 exchange.sendResponseHeaders(code, body.length.toLong())
                 exchange.responseBody.use { it.write(body.toByteArray()) }
@@ -43,8 +44,8 @@ class StripeBillingTest {
 
     private val stripe = """{"name":"STRIPE","product_pricing":{"total":"$4.99","description":"Tax included","stripe_amount":499,"currency":"usd"}}"""
 
-    private fun request(url: String = "http://unused.test/", vararg vendors: String = arrayOf(stripe)) = """
-        {"vendors":[${vendors.joinToString(",")}],"request":{"id":"req-1"},
+    private fun request(url: String = "http://unused.test/", vararg vendors: String = arrayOf(stripe), extra: String = "") = """
+        {$extra"vendors":[${vendors.joinToString(",")}],"request":{"id":"req-1"},
          "product":{"id":"gems","name":"100 Gems","description":"A pile of gems"},
          "user":{"email":"player@example.com"},
          "http":{"url":"$url","headers":{"appId":"app-1"},"body":{}}}"""
@@ -92,10 +93,23 @@ class StripeBillingTest {
         PaymentSheet.FlowController.paid = true
         pay(activity)
 
+        assertEquals("""app-1 {"request_id":"req-1","product_id":"gems","vendor":"STRIPE"}""", server.request)
         val json = unityResult()
         assertTrue(json.getBoolean("success"))
         assertEquals("pi_9", json.getJSONObject("result").getString("intentId"))
         assertEquals("STRIPE", json.getJSONObject("result").getString("vendor"))
+    }
+
+    @Test
+    fun localizationsReplaceTheDefaultTexts() {
+        val activity = purchase(request(extra = """"localizations":{"checkout":"Kasse","change_pm":"Ändern",
+            "merchant":"Shop","pay_now":"Jetzt zahlen","pre_purchase_consent":"<b>AGB</b>"},"""))
+        activity.findViewById<View>(R.id.change_payment_method_button).performClick()
+
+        assertEquals("Kasse", activity.findViewById<TextView>(R.id.checkout_view).text)
+        assertEquals("Jetzt zahlen", activity.findViewById<TextView>(R.id.pay_now_button).text)
+        assertEquals("AGB", activity.findViewById<TextView>(R.id.tos_privacy_acknowledgement_text_view).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.terms_consent_text_field).visibility)
     }
 
     @Test
