@@ -1,15 +1,11 @@
 /*
- * Stand-in for Stripe's Android SDK (a billing service, not rebuilt here): holds the publishable key.
+ * Stand-in for Stripe's Android SDK (a billing service, not rebuilt here): takes the publishable
+ * key, which no stand-in needs.
  */
 package com.stripe.android
 
 import android.content.Context
 
 object PaymentConfiguration {
-    var publishableKey: String = ""
-        private set
-
-    fun init(context: Context, publishableKey: String) {
-        this.publishableKey = publishableKey
-    }
+    fun init(context: Context, publishableKey: String) {}
 }

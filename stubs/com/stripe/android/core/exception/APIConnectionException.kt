@@ -3,4 +3,4 @@
  */
 package com.stripe.android.core.exception
 
-class APIConnectionException(message: String? = null) : Exception(message)
+class APIConnectionException : Exception()
