@@ -1,7 +1,9 @@
 /*
  * Stand-in for Stripe's PaymentSheet SDK and its payment service (a billing service, not rebuilt
- * here). Configuring succeeds; presentPaymentOptions picks a test card; confirm asks the
- * createIntentCallback for a client secret and reports Failed with its cause when that fails.
+ * here). Configuring succeeds; presentPaymentOptions picks a test card, or, when Google Pay is
+ * configured, moves to the next option on each call (card, Google Pay, card, ...); confirm asks the
+ * createIntentCallback for a client secret, with a Google Pay card when that is selected, and
+ * reports Failed with its cause when that fails.
  * No payment is taken: a secret is answered unpaid (Failed) unless a test's own call set
  * FlowController.paid.
  */
@@ -9,6 +11,7 @@ package com.stripe.android.paymentsheet
 
 import androidx.activity.ComponentActivity
 import com.stripe.android.model.PaymentMethod
+import com.stripe.android.model.wallets.Wallet
 import com.stripe.android.paymentsheet.model.PaymentOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,23 +26,26 @@ class PaymentSheet {
     ) {
         var paymentOption: PaymentOption? = null
             private set
+        private var googlePay = false
 
         fun configureWithIntentConfiguration(
             intentConfiguration: IntentConfiguration,
             configuration: Configuration,
             callback: (Boolean, Throwable?) -> Unit
         ) {
+            googlePay = configuration.googlePay != null
             callback(true, null)
         }
 
         fun presentPaymentOptions() {
-            paymentOption = PaymentOption("Card ending in 4242")
+            paymentOption = if (googlePay && paymentOption == CARD) GOOGLE_PAY else CARD
             paymentOptionCallback(paymentOption)
         }
 
         fun confirm() {
             CoroutineScope(Dispatchers.Main).launch {
-                val result = when (val intent = createIntentCallback(PaymentMethod(PaymentMethod.Card(null)), false)) {
+                val wallet = if (paymentOption == GOOGLE_PAY) Wallet(Wallet.Type.GooglePay) else null
+                val result = when (val intent = createIntentCallback(PaymentMethod(PaymentMethod.Card(wallet)), false)) {
                     is CreateIntentResult.Failure -> PaymentSheetResult.Failed(intent.cause)
                     is CreateIntentResult.Success ->
                         if (paid) PaymentSheetResult.Completed
@@ -50,6 +56,9 @@ class PaymentSheet {
         }
 
         companion object {
+            private val CARD = PaymentOption("Card ending in 4242")
+            private val GOOGLE_PAY = PaymentOption("Google Pay")
+
             /** Set only by a test's own call, to have a confirmed payment count as paid. */
             var paid = false
 

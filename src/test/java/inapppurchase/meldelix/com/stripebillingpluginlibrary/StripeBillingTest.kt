@@ -67,6 +67,10 @@ class StripeBillingTest {
     private fun pay(activity: StripeBilling) {
         activity.findViewById<View>(R.id.change_payment_method_button).performClick()
         activity.findViewById<View>(R.id.pay_now_button).performClick()
+        waitForFinish(activity)
+    }
+
+    private fun waitForFinish(activity: StripeBilling) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (activity.isFinishing) return
@@ -154,12 +158,27 @@ class StripeBillingTest {
 
     @Test
     fun googlePayTakesTheWalletSecret() {
+        val server = Server(202 to """{"payment_intent_client_secret":"s","payment_intent_id":"i"}""")
         val wallet = """{"name":"GOOGLE_WALLET_STRIPE","product_pricing":{"total":"$4.99","description":"","stripe_amount":499,"currency":"usd"},
             "attributes":{"payment_intent_client_secret":"pi_g_secret"}}"""
-        val activity = purchase(request(vendors = arrayOf(stripe, wallet)))
+        val activity = purchase(request(server.url, stripe, wallet))
+        activity.findViewById<View>(R.id.change_payment_method_button).performClick()
+        activity.findViewById<View>(R.id.currently_selected_card).performClick()
+        assertEquals("Google Pay", activity.findViewById<TextView>(R.id.currently_selected_card).text)
+        PaymentSheet.FlowController.paid = true
+        activity.findViewById<View>(R.id.pay_now_button).performClick()
+        waitForFinish(activity)
 
-        assertEquals("pi_g_secret", (activity.handleGoogleWalletPayment() as CreateIntentResult.Success).clientSecret)
-        assertEquals("GOOGLE_WALLET_STRIPE", activity.purchaseResult.vendor)
-        assertTrue(purchase(request()).handleGoogleWalletPayment() is CreateIntentResult.Failure)
+        val json = unityResult()
+        assertTrue(json.getBoolean("success"))
+        assertEquals("pi_g_secret", json.getJSONObject("result").getString("intentId"))
+        assertEquals("GOOGLE_WALLET_STRIPE", json.getJSONObject("result").getString("vendor"))
+        assertEquals(0, server.hits.get())
+
+        val cardOnly = purchase(request())
+        cardOnly.findViewById<View>(R.id.change_payment_method_button).performClick()
+        cardOnly.findViewById<View>(R.id.currently_selected_card).performClick()
+        assertEquals("Card ending in 4242", cardOnly.findViewById<TextView>(R.id.currently_selected_card).text)
+        assertTrue(cardOnly.handleGoogleWalletPayment() is CreateIntentResult.Failure)
     }
 }
