@@ -105,21 +105,19 @@ public class CaptchaDialogFragment extends DialogFragment {
 		if (dialog != null && getRetainInstance()) 
 			dialog.setDismissMessage(null); 
 
-		else
-		{
-			// The WebView is detached from its parent before destroy(). The field is then nulled
-			// so no later call reaches a destroyed view.
-			if (mCaptchaWebView != null) {
-				ViewGroup parent = (ViewGroup) mCaptchaWebView.getParent();
-				if (parent != null)
-					parent.removeView(mCaptchaWebView);
+		// The WebView goes with its view, retained or not: onViewCreated makes a new one. It is
+		// detached from its parent before destroy(). The field is then nulled so no later call
+		// reaches a destroyed view.
+		if (mCaptchaWebView != null) {
+			ViewGroup parent = (ViewGroup) mCaptchaWebView.getParent();
+			if (parent != null)
+				parent.removeView(mCaptchaWebView);
 
-				mCaptchaWebView.clearCache(false);
-				mCaptchaWebView.loadUrl("about:blank");
-				mCaptchaWebView.removeAllViews();  
-				mCaptchaWebView.destroy();
-				mCaptchaWebView = null;
-			}
+			mCaptchaWebView.clearCache(false);
+			mCaptchaWebView.loadUrl("about:blank");
+			mCaptchaWebView.removeAllViews();  
+			mCaptchaWebView.destroy();
+			mCaptchaWebView = null;
 		}
 
 		super.onDestroyView(); 

@@ -45,7 +45,7 @@ public class CaptchaFragmentActivity extends FragmentActivity {
 			fragment.setCanceledListener( new CaptchaDialogCanceledListener() );
 			fragment.setWebViewClient( new CaptchaWebViewClient() );
 			fragment.setJavascriptHandler( new CaptchaJavascriptHandler() );
-			fragment.show(getSupportFragmentManager(), CaptchaDialogFragment.CAPTCHA_TAG);
+			fragment.show(ft, CaptchaDialogFragment.CAPTCHA_TAG);
 		} 
 		catch(Exception e) {
 			Log.e(Tag, "onCreate Exception", e);
@@ -114,7 +114,6 @@ public class CaptchaFragmentActivity extends FragmentActivity {
 		
 		@Override
 	    public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-	        super.onReceivedError(view, req, rerr);
 	    	try {
 		        // If the path is null, the exception counts as a network error here. In
 		        // onReceivedHttpError the same exception is only printed.

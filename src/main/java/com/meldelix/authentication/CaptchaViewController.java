@@ -44,5 +44,6 @@ public class CaptchaViewController {
 		intent.setClass(mActivity, CaptchaFragmentActivity.class);
 		intent.putExtra("url", url);
 		mActivity.startActivity(intent);
+		mActivity = null;
 	}
 }

@@ -1,7 +1,10 @@
 package com.meldelix.authentication
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.meldelix.authentication.unity.CaptchaUnityAdapter
 import com.unity3d.player.UnityPlayer
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,12 +27,14 @@ class CaptchaTest {
     private val results = mutableListOf<CaptchaResult>()
 
     /** Starts the captcha from a host activity, as the program does, and returns the opened screen. */
-    private fun open(start: (Activity) -> Unit): CaptchaFragmentActivity {
+    private fun open(start: (Activity) -> Unit) = launch(start).get()
+
+    private fun launch(start: (Activity) -> Unit): ActivityController<CaptchaFragmentActivity> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         start(host)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(CaptchaFragmentActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(CaptchaFragmentActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CaptchaFragmentActivity::class.java, intent).setup()
     }
 
     private fun openWithListener() = open { CaptchaViewController.runCaptcha(url, it, ICaptchaListener { r -> results += r }) }
@@ -81,6 +87,33 @@ class CaptchaTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(listOf(-2), results.map { it.mStatusCode })
+
+        // The newer callback reports a failed page once.
+        val page = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(this@CaptchaTest.url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = -2
+            override fun getDescription() = "lookup"
+        }
+        val second = openWithListener()
+        shadowOf(webView(second)).webViewClient.onReceivedError(webView(second), page, error)
+        assertEquals(listOf(-2, -2), results.map { it.mStatusCode })
+    }
+
+    @Test
+    fun aRotatedCaptchaShowsOneDialog() {
+        val controller = launch { CaptchaViewController.runCaptcha(url, it, ICaptchaListener { r -> results += r }) }
+        controller.recreate()
+
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is CaptchaDialogFragment })
+        handler(controller.get()).OnCaptchaTokenReceived("token-3")
+        assertEquals(listOf(0), results.map { it.mStatusCode })
     }
 
     @Test

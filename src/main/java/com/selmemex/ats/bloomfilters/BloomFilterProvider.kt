@@ -33,8 +33,9 @@ open class BloomFilterProvider(
             bloomFiltersFromServer?.forEach { filterFromServer ->
                 val existingFilter = getAllBloomFilters()?.find { it.dealId == filterFromServer?.dealId }
                 if (existingFilter == null) {
-                    // Metadata is saved without a file path before the download starts; if the
-                    // download fails or the URL is missing, the entry stays cached with no file.
+                    // Metadata is saved without a file path before the download starts, and the
+                    // path is added once it succeeds; if the download fails or the URL is missing,
+                    // the entry stays cached with no file.
                     bloomFilterCache?.saveBloomFilter(createBloomFilterData(filterFromServer))
                     downloadBloomFilter(filterFromServer, matchedIdentifiers)
                 } else if (existingFilter.version != filterFromServer?.version) {
@@ -161,6 +162,12 @@ open class BloomFilterProvider(
         // The download callback is not suspending, so the update runs in its own IO coroutine that
         // the caller does not wait for.
         CoroutineScope(Dispatchers.IO).launch {
+            if (success && dealId != null) {
+                bloomFilterCache?.getBloomFilterForDeal(dealId)?.let {
+                    bloomFilterCache?.deleteBloomFilterForDeal(dealId)
+                    bloomFilterCache?.saveBloomFilter(it.copy(filePath = filePath))
+                }
+            }
             if (success && matchedIdentifiers != null) {
                 updateCachedDeals(matchedIdentifiers, dealId, filePath)
             }

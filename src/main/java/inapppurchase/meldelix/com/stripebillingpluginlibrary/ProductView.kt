@@ -2,8 +2,8 @@
  * Displays a single product with its image, name, description, price and tax text. Each property
  * setter stores the new value and writes it straight into the matching child view of the inflated
  * binding. A non-empty image URL starts a coroutine that downloads and decodes the image on the IO
- * dispatcher, then switches to the main dispatcher to show the bitmap. An empty image URL or an
- * empty description hides that view instead.
+ * dispatcher, then switches to the main dispatcher to show the bitmap. An empty image URL, an image
+ * that fails to load or decode, or an empty description hides that view instead.
  */
 package inapppurchase.meldelix.com.stripebillingpluginlibrary
 
@@ -32,15 +32,15 @@ class ProductView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             if (imageUrl.isEmpty()) {
                 binding.productImageView.visibility = View.GONE
             } else {
-                try {
-                    // Fetch the image off the main thread, then hand it to the image view
-                    CoroutineScope(Dispatchers.Default).launch {
+                // Fetch the image off the main thread, then hand it to the image view
+                CoroutineScope(Dispatchers.Default).launch {
+                    try {
                         val bitmap = getImageFromURL(URL(imageUrl))
                         loadImageIntoImageView(bitmap)
+                    } catch (e: Exception) {
+                        Log.w(LOG_TAG, "Could not load image: $e")
+                        withContext(Dispatchers.Main) { binding.productImageView.visibility = View.GONE }
                     }
-                } catch (e: Exception) {
-                    Log.w(LOG_TAG, "Could not load image: $e")
-                    binding.productImageView.visibility = View.GONE
                 }
             }
         }

@@ -117,6 +117,17 @@ class StripeBillingTest {
     }
 
     @Test
+    fun aProductImageThatDoesNotLoadIsHidden() {
+        val images = Server(404 to "no such image")
+        val activity = purchase(request().replace("\"name\":\"100 Gems\"", "\"name\":\"100 Gems\",\"imageUrl\":\"${images.url}\""))
+        val image = activity.findViewById<View>(R.id.product_image_view)
+        repeat(200) { if (image.visibility != View.GONE) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+
+        assertEquals(1, images.hits.get())
+        assertEquals(View.GONE, image.visibility)
+    }
+
+    @Test
     fun badRequestsFailWith20001() {
         for (json in listOf("{not json", request(vendors = arrayOf(stripe.replace("\"STRIPE\"", "\"OTHER\""))))) {
             ShadowLog.reset()
