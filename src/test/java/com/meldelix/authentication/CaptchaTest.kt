@@ -37,7 +37,9 @@ class CaptchaTest {
         return Robolectric.buildActivity(CaptchaFragmentActivity::class.java, intent).setup()
     }
 
-    private fun openWithListener() = open { CaptchaViewController.runCaptcha(url, it, ICaptchaListener { r -> results += r }) }
+    private val withListener: (Activity) -> Unit = { CaptchaViewController.runCaptcha(url, it, ICaptchaListener { r -> results += r }) }
+
+    private fun openWithListener() = open(withListener)
 
     private fun dialog(activity: CaptchaFragmentActivity) =
         activity.supportFragmentManager.findFragmentByTag(CaptchaDialogFragment.CAPTCHA_TAG) as CaptchaDialogFragment
@@ -108,7 +110,7 @@ class CaptchaTest {
 
     @Test
     fun aRotatedCaptchaShowsOneDialog() {
-        val controller = launch { CaptchaViewController.runCaptcha(url, it, ICaptchaListener { r -> results += r }) }
+        val controller = launch(withListener)
         controller.recreate()
 
         assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is CaptchaDialogFragment })
