@@ -75,7 +75,12 @@ public class MeldelixUnityActivity extends UnityPlayerNativeActivity {
 							// Immersive sticky, fullscreen, hidden navigation
 							// with stable fullscreen layout.
 							MeldelixUnityActivity.this.getWindow().getDecorView()
-									.setSystemUiVisibility(5894);
+									.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+											| View.SYSTEM_UI_FLAG_FULLSCREEN
+											| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+											| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+											| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+											| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 						}
 					});
 		}
@@ -183,10 +188,10 @@ public class MeldelixUnityActivity extends UnityPlayerNativeActivity {
 				Log.d(TAG,
 						"*******MeldelixUnityActivity getData is valid and store in player preference");
 				Uri myHomeUri = intent.getData();
-				// Mode 0 is a private file named after the package. An intent without data leaves
-				// the previously stored URI in place.
+				// The private file is named after the package. An intent without data leaves the
+				// previously stored URI in place.
 				SharedPreferences prefs = this.getSharedPreferences(
-						getApplicationContext().getPackageName(), 0); // First parameter is the name
+						getApplicationContext().getPackageName(), MODE_PRIVATE); // First parameter is the name
 																		// of the shared preference
 																		// xml file.
 				SharedPreferences.Editor edit = prefs.edit();
