@@ -47,7 +47,7 @@ public class CaptchaDialogFragment extends DialogFragment {
 		String url = getArguments().getString("url");
 
 		// set up the WebView and display it to the user
-		mCaptchaWebView = (WebView) view.findViewById(R.id.webview_captcha);
+		mCaptchaWebView = view.findViewById(R.id.webview_captcha);
 		// Initial scale 1, overview mode and a wide viewport together show the page zoomed out to
 		// fit the dialog's width.
 		mCaptchaWebView.setInitialScale(1);
