@@ -449,8 +449,8 @@ class StripeBilling : AppCompatActivity() {
         purchaseResult.vendor = STRIPE
         requestObject.http.body.fromPurchaseResult(purchaseResult)
         // The body is encoded once before the loop, so every attempt sends identical JSON.
-        var bodyJson = json.encodeToString(HttpBody.serializer(), requestObject.http.body)
-        var retryDelayMs = (1000).toLong()
+        val bodyJson = json.encodeToString(HttpBody.serializer(), requestObject.http.body)
+        var retryDelayMs = 1000L
         var errorLog = ""
         for (i in 1..3) {
             val (_, response, result) = Fuel.post(requestObject.http.url)
