@@ -46,6 +46,8 @@ data class HttpResponse(
 ) {
     class Deserializer : ResponseDeserializable<HttpResponse> {
         override fun deserialize(content: String): HttpResponse =
-            Json { ignoreUnknownKeys = true }.decodeFromString(serializer(), content)
+            responseJson.decodeFromString(serializer(), content)
     }
 }
+
+private val responseJson = Json { ignoreUnknownKeys = true }
